@@ -3777,7 +3777,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         return Math.abs(this.random.nextInt() % 1000) < chance;
     }
 
-    public final void keyPressee(int KeyCode) {
+    public final void keyPressed(int KeyCode) {
         this.keyCode = KeyCode;
         // The select keys act like the 5 key
         if (KeyCode == -10 || KeyCode == -5) {
@@ -3786,7 +3786,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
 
     }
 
-    public final void keyReleasee(int i) {
+    public final void keyReleased(int i) {
     }
 
 }
