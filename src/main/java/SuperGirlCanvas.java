@@ -1209,9 +1209,9 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     }
                     break;
                 case 3:
-                    // Round two sums three capped parts (each stat/6) but divides by 4, so it tops
-                    // out at 75 before the penalty. With all three stats at 600 the score is 75.
-                    // If any is below 150, it drops to 57 and fails.
+                    // Round two averages three capped parts, each stat/6 limited to 100. If any
+                    // stat is below 150, the average loses a quarter. With all three stats at 600
+                    // the score is 100.
                     this.amount = this.playerStats[16] / 6;
                     if (this.amount > 100) {
                         this.amount = 100;
@@ -1230,7 +1230,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     }
 
                     this.resultScore += this.amount;
-                    this.resultScore /= 4;
+                    this.resultScore /= 3;
                     if (this.playerStats[16] < 150 || this.playerStats[17] < 150 || this.playerStats[18] < 150) {
                         this.resultScore -= this.resultScore / 4;
                     }
@@ -3139,14 +3139,15 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             }
 
             if (this.confirmState == 0) {
-                // Website entries are fixed item rows 21..23. The fame gain shown is text only,
-                // and this screen only charges money.
+                // Website entries are fixed item rows 21..23. The day charges the price and adds
+                // the fame their texts promise: 200, 400 or 600.
                 if (this.itemData[this.itemCursor + 21][0] > this.playerStats[9]) {
                     this.selectState = 4;
                     break;
                 }
 
                 this.actionTable[this.findActionIndex()][9] = (short) (-this.itemData[this.itemCursor + 21][0]);
+                this.actionTable[this.findActionIndex()][12] = (short) (200 * (this.itemCursor + 1));
                 this.itemCursor = 0;
                 this.resetDayState();
                 break;

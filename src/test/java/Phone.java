@@ -173,6 +173,28 @@ public final class Phone extends Graphics {
         return shown.toString();
     }
 
+    /** Puts the game on a stage of the contest, as the year's end does. */
+    public static void contestAt(final int stage) {
+        serially(new Runnable() {
+            public void run() {
+                canvas.gameState = 2;
+                canvas.subState = 10;
+                canvas.stageIndex = (byte) stage;
+                canvas.score = 0;
+            }
+        });
+    }
+
+    /** Waits until the result panel has counted the score up to the result. */
+    public static void countScore() {
+        long end = System.currentTimeMillis() + 60000;
+        while (canvas.score < canvas.resultScore && System.currentTimeMillis() < end) {
+            pause(50);
+        }
+
+        frames(1);
+    }
+
     public static void closeMessage() {
         for (int i = 0; i < 10 && canvas.messageActive; i++) {
             press(53);
