@@ -22,6 +22,69 @@ public class ContestTest {
     }
 
     @Test
+    public void yearsEndRunsThreeRoundsToTheChampionAndTheCredits() {
+        Phone.newGame("\u5c0f\u7f8e");
+        int[] stats = {1000, 600, 3300, 500, 600, 9200, 600, 600, 600};
+        System.arraycopy(stats, 0, game.playerStats, 10, stats.length);
+        game.playerStats[5] = 364;
+        Phone.doAction(5, 0);
+        assertEquals(10, game.subState);
+        assertTrue(Phone.screen().contains("\u5927\u5bb6\u597d"));
+        Phone.press(-7);
+        for (int round = 0; round < 3; round++) {
+            Phone.press(-7);
+            assertEquals(PASSED, game.resultText);
+            Phone.countScore();
+            Phone.press(53);
+        }
+
+        assertEquals(7, game.stageIndex);
+        assertEquals("\u8d85\u5973\u51a0\u519b", game.statNames[1]);
+        assertTrue(game.resultText.startsWith("\u5c0f\u7f8e" + game.stageTexts[4]));
+        long end = System.currentTimeMillis() + 60000;
+        while (game.score <= 240 && System.currentTimeMillis() < end) {
+            Phone.pause(100);
+        }
+
+        Phone.press(-7);
+        assertEquals(1, game.gameState);
+    }
+
+    @Test
+    public void eliminationPicksItsEndingByTheStats() {
+        Phone.newGame("\u5c0f\u7f8e");
+        game.playerStats[11] = 900;
+        Phone.contestAt(1);
+        Phone.press(-7);
+        assertEquals(FAILED, game.resultText);
+        Phone.countScore();
+        Phone.press(53);
+        assertEquals(7, game.stageIndex);
+        assertEquals("\u8d85\u7ea7\u6559\u6388", game.statNames[1]);
+        assertTrue(game.resultText.contains(game.stageTexts[8]));
+        game.playerStats[11] = 20;
+        Phone.contestAt(1);
+        Phone.press(-7);
+        Phone.countScore();
+        Phone.press(53);
+        assertEquals("\u8d85\u7ea7\u7a0b\u5e8f\u5458", game.statNames[1]);
+        assertTrue(game.resultText.contains(game.stageTexts[14]));
+    }
+
+    @Test
+    public void finalRoundBelowTheCrownGivesAPlace() {
+        Phone.newGame("\u5c0f\u7f8e");
+        game.playerStats[12] = 2400;
+        Phone.contestAt(5);
+        Phone.press(-7);
+        assertEquals(80, game.resultScore);
+        Phone.countScore();
+        Phone.press(53);
+        assertEquals(7, game.stageIndex);
+        assertEquals("\u8d85\u5973\u7b2c5\u540d", game.statNames[1]);
+    }
+
+    @Test
     public void roundTwoAveragesTheThreeTalents() {
         Phone.newGame("\u5c0f\u7f8e");
         talents(600, 600, 600);

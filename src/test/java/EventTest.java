@@ -18,10 +18,7 @@ public class EventTest {
     public void lowStaminaMakesHerIllAndCostsDaysAndMood() {
         Phone.newGame("\u5c0f\u7f8e");
         game.playerStats[7] = 10;
-        Phone.walkTo(5);
-        Phone.choose(0);
-        Phone.press(53);
-        String shown = Phone.runDay();
+        String shown = Phone.doAction(5, 0);
         assertTrue(shown, shown.startsWith("\u4f60\u7684\u4f53\u529b\u900f\u652f\u4e86"));
         // Sleeping costs one day and lifts mood by 4; the illness adds 3 days and mood -10
         assertEquals(4, game.playerStats[5]);
@@ -34,19 +31,13 @@ public class EventTest {
         Phone.newGame("\u5c0f\u7f8e");
         GameEvent online = game.eventList[2];
         online.chance = 1001;
-        Phone.walkTo(5);
-        Phone.choose(1);
-        Phone.press(53);
-        String shown = Phone.runDay();
+        String shown = Phone.doAction(5, 1);
         assertEquals(3, shown.split("\\|").length);
         assertTrue(shown, shown.startsWith("\u4f60\u597d"));
         assertEquals(1, online.state);
         assertEquals(1, game.playerStats[19]);
         Phone.closeMessage();
-        Phone.walkTo(5);
-        Phone.choose(1);
-        Phone.press(53);
-        assertEquals("", Phone.runDay());
+        assertEquals("", Phone.doAction(5, 1));
         assertFalse(game.eventActive);
         assertEquals(1, game.playerStats[19]);
     }

@@ -45,7 +45,7 @@ public final class Phone extends Graphics {
     public static void frames(int n) {
         for (int i = 0; i <= n; i++) {
             long seen = canvas.lastFrameTime;
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 2000;
             while (canvas.lastFrameTime == seen && System.currentTimeMillis() < end) {
                 pause(5);
             }
@@ -75,7 +75,7 @@ public final class Phone extends Graphics {
         }
     }
 
-    /** Presses and releases a key, then lets the game take it. */
+    /** Presses and releases a key, then lets the game take it and paint what follows. */
     public static void press(final int key) {
         serially(new Runnable() {
             public void run() {
@@ -83,7 +83,7 @@ public final class Phone extends Graphics {
                 canvas.keyReleased(key);
             }
         });
-        frames(1);
+        frames(2);
     }
 
     public static void press(int key, int times) {
@@ -99,6 +99,7 @@ public final class Phone extends Graphics {
                 canvas.gameState = 1;
                 canvas.subState = 0;
                 canvas.menuCursor = 0;
+                canvas.wardrobeMode = 0;
                 canvas.messageActive = false;
             }
         });
@@ -150,19 +151,28 @@ public final class Phone extends Graphics {
         press(53);
     }
 
-    /** Waits for the day to end, closing each message on the way; returns the texts shown. */
+    /** Does a plain action at a place and says yes: the day runs; returns the texts it shows. */
+    public static String doAction(int place, int entry) {
+        walkTo(place);
+        choose(entry);
+        press(53);
+        return runDay();
+    }
+
+    /** Waits for the day to end, closing each event's messages; returns the texts they show. */
     public static String runDay() {
         StringBuffer shown = new StringBuffer();
         String last = "";
         long end = System.currentTimeMillis() + 60000;
         while (canvas.subState == 8 && System.currentTimeMillis() < end) {
             String text = canvas.dialogText;
-            if (canvas.messageActive && !text.equals(last)) {
+            boolean open = canvas.messageActive && canvas.eventActive;
+            if (open && !text.equals(last)) {
                 shown.append(text).append('|');
                 last = text;
             }
 
-            if (canvas.messageActive) {
+            if (open) {
                 press(53);
             } else {
                 pause(20);
