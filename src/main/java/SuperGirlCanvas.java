@@ -1240,8 +1240,8 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     }
                     break;
                 case 5:
-                    // The final round is fame / 30 with no cap, so scores above 100 are possible
-                    // and mean the champion branch below. For example, fame 3300 gives 110.
+                    // The final round is fame / 30 with no cap, so scores of 100 and above mean
+                    // the champion branch below. For example, fame 3000 gives 100.
                     this.resultScore = this.playerStats[12] / 30;
                     if (this.resultScore < 60) {
                         this.resultText = "\u5bf9\u4e0d\u8d77,\u4f60\u88ab\u6dd8\u6c70\u4e86\uff01";
@@ -1354,12 +1354,13 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 }
 
                 if (this.stageIndex == 6) {
-                    if (this.resultScore > 100) {
+                    if (this.resultScore >= 100) {
                         this.resultText = new StringBuffer().append(this.statNames[0]).append(this.stageTexts[4]).append("\n\n\n\n").append(this.sponsorText).toString();
                         this.statNames[1] = "\u8d85\u5973\u51a0\u519b";
                     } else {
-                        // A final score of 60..100 maps to a place. For example, a score of 60
+                        // A final score of 60..99 maps to a place. For example, a score of 60
                         // gives 10th place and a score of 96 gives 1st.
+                        this.resultText = new StringBuffer().append(this.statNames[0]).append(this.stageTexts[5]).append("\n\n\n\n").append(this.sponsorText).toString();
                         this.statNames[1] = new StringBuffer().append("\u8d85\u5973\u7b2c").append(10 - (this.resultScore - 60) / 4).append("\u540d").toString();
                     }
 

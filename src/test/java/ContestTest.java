@@ -71,17 +71,26 @@ public class ContestTest {
         assertTrue(game.resultText.contains(game.stageTexts[14]));
     }
 
+    /** Runs the final round with this fame, checks its score and leaves its result panel. */
+    static void finalRound(int fame, int score) {
+        game.playerStats[12] = fame;
+        Phone.contestAt(5);
+        Phone.press(-7);
+        assertEquals(score, game.resultScore);
+        Phone.countScore();
+        Phone.press(53);
+    }
+
     @Test
     public void finalRoundBelowTheCrownGivesAPlace() {
         Phone.newGame("\u5c0f\u7f8e");
-        game.playerStats[12] = 2400;
-        Phone.contestAt(5);
-        Phone.press(-7);
-        assertEquals(80, game.resultScore);
-        Phone.countScore();
-        Phone.press(53);
+        finalRound(2400, 80);
         assertEquals(7, game.stageIndex);
         assertEquals("\u8d85\u5973\u7b2c5\u540d", game.statNames[1]);
+        assertTrue(game.resultText.startsWith("\u5c0f\u7f8e" + game.stageTexts[5]));
+        assertTrue(game.resultText.endsWith(game.sponsorText));
+        finalRound(3000, 100);
+        assertEquals("\u8d85\u5973\u51a0\u519b", game.statNames[1]);
     }
 
     @Test
