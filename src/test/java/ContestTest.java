@@ -10,6 +10,15 @@ public class ContestTest {
     static final String FAILED = "\u5bf9\u4e0d\u8d77,\u4f60\u88ab\u6dd8\u6c70\u4e86\uff01";
     static SuperGirlCanvas game;
 
+    /** Leaves a round's intro, counts its score and leaves its result panel; returns the result. */
+    static String playRound() {
+        Phone.press(-7);
+        String result = game.resultText;
+        Phone.countScore();
+        Phone.press(53);
+        return result;
+    }
+
     @BeforeClass
     public static void start() {
         game = Phone.start();
@@ -32,10 +41,7 @@ public class ContestTest {
         assertTrue(Phone.screen().contains("\u5927\u5bb6\u597d"));
         Phone.press(-7);
         for (int round = 0; round < 3; round++) {
-            Phone.press(-7);
-            assertEquals(PASSED, game.resultText);
-            Phone.countScore();
-            Phone.press(53);
+            assertEquals(PASSED, playRound());
         }
 
         assertEquals(7, game.stageIndex);
@@ -55,41 +61,32 @@ public class ContestTest {
         Phone.newGame("\u5c0f\u7f8e");
         game.playerStats[11] = 900;
         Phone.contestAt(1);
-        Phone.press(-7);
-        assertEquals(FAILED, game.resultText);
-        Phone.countScore();
-        Phone.press(53);
+        assertEquals(FAILED, playRound());
         assertEquals(7, game.stageIndex);
         assertEquals("\u8d85\u7ea7\u6559\u6388", game.statNames[1]);
         assertTrue(game.resultText.contains(game.stageTexts[8]));
         game.playerStats[11] = 20;
         Phone.contestAt(1);
-        Phone.press(-7);
-        Phone.countScore();
-        Phone.press(53);
+        playRound();
         assertEquals("\u8d85\u7ea7\u7a0b\u5e8f\u5458", game.statNames[1]);
         assertTrue(game.resultText.contains(game.stageTexts[14]));
-    }
-
-    /** Runs the final round with this fame, checks its score and leaves its result panel. */
-    static void finalRound(int fame, int score) {
-        game.playerStats[12] = fame;
-        Phone.contestAt(5);
-        Phone.press(-7);
-        assertEquals(score, game.resultScore);
-        Phone.countScore();
-        Phone.press(53);
     }
 
     @Test
     public void finalRoundBelowTheCrownGivesAPlace() {
         Phone.newGame("\u5c0f\u7f8e");
-        finalRound(2400, 80);
+        game.playerStats[12] = 2400;
+        Phone.contestAt(5);
+        playRound();
+        assertEquals(80, game.resultScore);
         assertEquals(7, game.stageIndex);
         assertEquals("\u8d85\u5973\u7b2c5\u540d", game.statNames[1]);
         assertTrue(game.resultText.startsWith("\u5c0f\u7f8e" + game.stageTexts[5]));
         assertTrue(game.resultText.endsWith(game.sponsorText));
-        finalRound(3000, 100);
+        game.playerStats[12] = 3000;
+        Phone.contestAt(5);
+        playRound();
+        assertEquals(100, game.resultScore);
         assertEquals("\u8d85\u5973\u51a0\u519b", game.statNames[1]);
     }
 
