@@ -1887,7 +1887,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 for (int entry = 0; entry < count; ++entry) {
                     byte nameLength = in.readByte();
                     byte[] nameBytes = new byte[nameLength];
-                    in.read(nameBytes, 0, nameLength);
+                    in.readFully(nameBytes, 0, nameLength);
                     String filename = new String(nameBytes, "ISO8859_1");
                     int filelen = in.readInt();
                     if (filename.equals(groupName)) {
@@ -1930,7 +1930,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 while (this.count < this.slot) {
                     this.randomValue = in.readInt();
                     byte[] textBytes = new byte[this.randomValue];
-                    in.read(textBytes, 0, this.randomValue);
+                    in.readFully(textBytes, 0, this.randomValue);
                     lb.addText(new String(textBytes, "UTF-8"), in.readInt());
                     ++this.count;
                 }
@@ -2686,16 +2686,17 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 }
 
                 // Weight changes are shown in display units. A change under 200 is shown as a
-                // fraction built from index / 2. For example, +30 is shown as "+0.15".
+                // fraction built from index / 2, in two digits. For example, +30 is shown as "+0.15",
+                // +10 as "+0.05".
                 if (this.slot == 15) {
                     if (this.index > 0) {
                         if (this.index / 200 == 0) {
-                            text = new StringBuffer().append(this.statNames[this.slot]).append(" +0.").append(this.index / 2).toString();
+                            text = new StringBuffer().append(this.statNames[this.slot]).append(" +0.").append(this.index < 20 ? "0" : "").append(this.index / 2).toString();
                         } else {
                             text = new StringBuffer().append(this.statNames[this.slot]).append(" +").append(this.index / 200).toString();
                         }
                     } else if (this.index / 200 == 0) {
-                        text = new StringBuffer().append(this.statNames[this.slot]).append(" -0.").append(Math.abs(this.index / 2)).toString();
+                        text = new StringBuffer().append(this.statNames[this.slot]).append(" -0.").append(this.index > -20 ? "0" : "").append(Math.abs(this.index / 2)).toString();
                     } else {
                         text = new StringBuffer().append(this.statNames[this.slot]).append(" ").append(this.index / 200).toString();
                     }
@@ -3389,6 +3390,8 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     }
 
     public final void saveGame() {
+        RecordStore rs = null;
+
         try {
             ByteArrayOutputStream bais = new ByteArrayOutputStream();
             DataOutputStream dais = new DataOutputStream(bais);
@@ -3439,7 +3442,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             byte[] data = bais.toByteArray();
             dais.close();
             bais.close();
-            RecordStore rs = RecordStore.openRecordStore("sunx_sg", true);
+            rs = RecordStore.openRecordStore("sunx_sg", true);
             // Record 1 is the only save slot. It is added the first time and overwritten after
             // that.
             if (rs.getNumRecords() <= 0) {
@@ -3451,7 +3454,13 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             rs.closeRecordStore();
             System.gc();
         } catch (Exception e) {
-            ;
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e2) {
+                ;
+            }
         }
 
     }
@@ -3459,8 +3468,8 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     public final byte loadGame() {
         try {
             RecordStore rs = RecordStore.openRecordStore("sunx_sg", true);
-            // Returns 0 only when there is no save, so the caller stays on its menu. A read
-            // failure still returns 1.
+            // Returns 0 when there is no save or it can't be read, so the caller stays on its
+            // menu.
             if (rs.getNumRecords() <= 0) {
                 rs.closeRecordStore();
                 this.showMessage("\n    \u6ca1\u6709\u8fdb\u5ea6", -1);
@@ -3530,7 +3539,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return (byte) 1;
+            return (byte) 0;
         }
     }
 
@@ -3556,11 +3565,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             while (index < count) {
                 byte idlen = in.readByte();
                 byte[] idbytes = new byte[idlen];
-                in.read(idbytes, 0, idlen);
+                in.readFully(idbytes, 0, idlen);
                 String id = new String(idbytes, "ISO8859_1");
                 int datalen = in.readInt();
                 byte[] imagebytes = new byte[datalen];
-                in.read(imagebytes, 0, datalen);
+                in.readFully(imagebytes, 0, datalen);
                 this.value = Integer.parseInt(id);
                 this.sceneImages[this.value] = Image.createImage(imagebytes, 0, imagebytes.length);
                 ++index;
@@ -3588,11 +3597,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             while (index < count) {
                 byte idlen = in.readByte();
                 byte[] idbytes = new byte[idlen];
-                in.read(idbytes, 0, idlen);
+                in.readFully(idbytes, 0, idlen);
                 String id = new String(idbytes, "ISO8859_1");
                 int datalen = in.readInt();
                 byte[] imagebytes = new byte[datalen];
-                in.read(imagebytes, 0, datalen);
+                in.readFully(imagebytes, 0, datalen);
                 img = Image.createImage(imagebytes, 0, imagebytes.length);
                 if (id.equals("body.png")) {
                     this.bodyImage = img;
@@ -3651,11 +3660,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             while (index < count) {
                 byte idlen = in.readByte();
                 byte[] idbytes = new byte[idlen];
-                in.read(idbytes, 0, idlen);
+                in.readFully(idbytes, 0, idlen);
                 String id = new String(idbytes, "ISO8859_1");
                 int datalen = in.readInt();
                 byte[] imagebytes = new byte[datalen];
-                in.read(imagebytes, 0, datalen);
+                in.readFully(imagebytes, 0, datalen);
                 img = Image.createImage(imagebytes, 0, imagebytes.length);
                 if (id.equals("lace.png")) {
                     this.laceImage = img;
@@ -3742,11 +3751,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             while (index < count) {
                 byte idlen = in.readByte();
                 byte[] idbytes = new byte[idlen];
-                in.read(idbytes, 0, idlen);
+                in.readFully(idbytes, 0, idlen);
                 String id = new String(idbytes, "ISO8859_1");
                 int datalen = in.readInt();
                 byte[] imagebytes = new byte[datalen];
-                in.read(imagebytes, 0, datalen);
+                in.readFully(imagebytes, 0, datalen);
                 img = Image.createImage(imagebytes, 0, imagebytes.length);
                 if (id.equals("titlebottom.png")) {
                     this.titleBottomImage = img;
