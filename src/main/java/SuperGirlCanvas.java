@@ -209,7 +209,6 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.statNames[17] = "\u4e50\u5668";
         this.statNames[18] = "\u821e\u8e48";
 
-        int row = 0;
         this.itemNames[0][0] = "\u5b66\u751f\u77ed\u53d1";
         this.itemData[0][0] = 188;
         this.itemData[0][1] = 10;
@@ -422,7 +421,6 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.shoesOwned[3] = 0;
         this.shoesOwned[4] = 0;
         this.shoesOwned[5] = 0;
-        int row = 0;
         this.actionTable[0][0] = 0;
         this.actionTable[0][1] = 0;
         this.actionTable[0][2] = 15;
@@ -980,7 +978,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 if (this.menuCursor > 0) {
                     --this.menuCursor;
                 } else {
-                    this.menuCursor = (byte) 4;
+                    this.menuCursor = 4;
                 }
 
                 this.keyCode = 8888;
@@ -1028,9 +1026,6 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         g.setColor(242, 233, 192);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(0);
-        int textTop = 0;
-        int lineOffset = 0;
-        int charsOnLine = 0;
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(16777215);
         g.fillRect(0, 0, screenWidth, screenHeight);
@@ -2179,8 +2174,6 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         g.setColor(13613404);
         g.fillArc(15, 176, 50, 20, 0, 360);
         this.paintCharacter(g, 11, 79, 0);
-        int heartAnim = 0;
-        int clothFrame = 0;
         switch (this.wardrobeMode) {
         case 0:
             this.drawTiledFrame(g, 80, 60, 6, 9, 2);
@@ -3199,11 +3192,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     // Shop screen opened by the selected action, or 0 for a plain action
     public final byte getActionCode() {
         if (this.playerStats[0] - 1 == 1 && this.playerStats[1] == 2) {
-            return (byte) 1;
+            return 1;
         } else if (this.playerStats[0] - 1 == 1 && this.playerStats[1] == 0) {
-            return (byte) 2;
+            return 2;
         } else if (this.playerStats[0] - 1 == 1 && this.playerStats[1] == 3) {
-            return (byte) 3;
+            return 3;
         } else {
             return this.playerStats[0] - 1 == 2 && this.playerStats[1] == 0 ? (byte) 4 : 0;
         }
@@ -3398,44 +3391,37 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             dais.writeUTF(this.statNames[0]);
             this.index = 0;
 
-            int val;
             while (this.index < this.playerStats.length) {
-                val = this.playerStats[this.index];
-                dais.writeInt(val);
+                dais.writeInt(this.playerStats[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.hairOwned.length) {
-                val = this.hairOwned[this.index];
-                dais.writeByte(val);
+                dais.writeByte(this.hairOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.clothesOwned.length) {
-                val = this.clothesOwned[this.index];
-                dais.writeByte(val);
+                dais.writeByte(this.clothesOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.shoesOwned.length) {
-                val = this.shoesOwned[this.index];
-                dais.writeByte(val);
+                dais.writeByte(this.shoesOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.eventList.length) {
-                byte state = this.eventList[this.index].state;
-                dais.writeByte(state);
-                val = this.eventList[this.index].chance;
-                dais.writeInt(val);
+                dais.writeByte(this.eventList[this.index].state);
+                dais.writeInt(this.eventList[this.index].chance);
                 ++this.index;
             }
 
@@ -3473,7 +3459,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             if (rs.getNumRecords() <= 0) {
                 rs.closeRecordStore();
                 this.showMessage("\n    \u6ca1\u6709\u8fdb\u5ea6", -1);
-                return (byte) 0;
+                return 0;
             } else {
                 byte[] data = rs.getRecord(1);
                 rs.closeRecordStore();
@@ -3529,17 +3515,17 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     this.stageIndex = 0;
                     this.score = 0;
                     this.subState = 10;
-                    return (byte) 1;
+                    return 1;
                 }
 
                 this.showMessage(new StringBuffer()
                         .append("\u65b0\u7684\u4e00\u5929\u5f00\u59cb\u4e86\n\u8ddd\u79bb\u8d85\u5973\u6bd4\u8d5b\u8fd8\u6709")
                         .append(this.totalDays - this.playerStats[5]).append("\u5929").toString(), -1);
-                return (byte) 1;
+                return 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return (byte) 0;
+            return 0;
         }
     }
 
