@@ -159,7 +159,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     public byte blinkOn;
     public int tileSize = 16;
     public String dialogText = "";
-    public int dialogCharCount;
+    public int dialogScreen;
     public int dialogSpeaker;
     public static int charsPerLine = 8;
     public Random random;
@@ -991,7 +991,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         case 1:
             this.initStatTables();
             this.subState = 6;
-            Display.getDisplay(sg.midlet).setCurrent(sg.midlet.mainMenu);
+            Display.getDisplay(sg.midlet).setCurrent(sg.midlet.nameEntry);
             return;
         case 2:
             if (this.loadGame() == 0) {
@@ -1556,7 +1556,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.keyCode = 8888;
     }
 
-    public final void drawProgressBar(Graphics g, int x, int y, int width, int type, int colorType) {
+    public final void drawProgressBar(Graphics g, int x, int y, int width, int percent, int colorType) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(16777215);
         g.fillRoundRect(x, y, width, 7, 8, 8);
@@ -1586,11 +1586,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         g.setColor(borderColor);
         g.drawRoundRect(x + 1, y + 1, width - 3, 4, 4, 4);
         g.setColor(fillColor);
-        // The fill width is proportional to type out of 100. For example, type 50 on a width of 75
+        // The fill width is proportional to percent. For example, percent 50 on a width of 75
         // gives 35 pixels.
-        g.fillRect(x + 2, y + 3, type * (width - 4) / 100, 2);
+        g.fillRect(x + 2, y + 3, percent * (width - 4) / 100, 2);
         g.setColor(highlightColor);
-        g.drawLine(x + 2, y + 2, x + 2 + type * (width - 4) / 100 - 1, y + 2);
+        g.drawLine(x + 2, y + 2, x + 2 + percent * (width - 4) / 100 - 1, y + 2);
     }
 
     public final void paintChoiceArrows(Graphics g) {
@@ -1840,7 +1840,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.dialogText = text;
         this.dialogSpeaker = speaker;
         this.messageActive = true;
-        this.dialogCharCount = 0;
+        this.dialogScreen = 0;
     }
 
     public final void updateDialog() {
@@ -1848,11 +1848,11 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         case -6:
         case -2:
         case 53:
-            ++this.dialogCharCount;
+            ++this.dialogScreen;
             break;
         case -1:
-            if (this.dialogCharCount > 0) {
-                --this.dialogCharCount;
+            if (this.dialogScreen > 0) {
+                --this.dialogScreen;
             }
             break;
         default:
@@ -1862,7 +1862,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.keyCode = 8888;
     }
 
-    public final void loadEvents(int GroupIndex) {
+    public final void loadEvents(int groupIndex) {
         InputStream is = null;
         String groupFile = "/a.dat";
         String groupName = "/a.dat";
@@ -1873,7 +1873,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             // A negative group reads an archive: 4 bytes are skipped, then a count byte, then
             // entries of name length, name, data length and data. The stream stops at the entry
             // named by groupName. Any other group reads the file directly.
-            if (GroupIndex <= -1) {
+            if (groupIndex <= -1) {
                 is = sg.midlet.getClass().getResourceAsStream(groupFile);
                 in = new DataInputStream(is);
                 in.skipBytes(4);
@@ -1903,44 +1903,44 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             this.index = 0;
 
             while (this.index < this.eventList.length) {
-                GameEvent lb = new GameEvent();
-                lb.locationFilter = in.readByte();
-                lb.eventId = in.readInt();
-                lb.priority = in.readInt();
-                lb.chance = in.readInt();
-                lb.state = (byte) in.readInt();
+                GameEvent event = new GameEvent();
+                event.locationFilter = in.readByte();
+                event.eventId = in.readInt();
+                event.priority = in.readInt();
+                event.chance = in.readInt();
+                event.state = (byte) in.readInt();
                 this.slot = in.readByte();
-                lb.loadConditions(this.slot);
+                event.loadConditions(this.slot);
                 this.count = 0;
 
                 while (this.count < this.slot) {
-                    lb.addCondition(in.readInt(), in.readInt());
+                    event.addCondition(in.readInt(), in.readInt());
                     ++this.count;
                 }
 
                 this.slot = in.readByte();
-                lb.loadTexts(this.slot);
+                event.loadTexts(this.slot);
                 this.count = 0;
 
                 while (this.count < this.slot) {
                     this.randomValue = in.readInt();
                     byte[] textBytes = new byte[this.randomValue];
                     in.readFully(textBytes, 0, this.randomValue);
-                    lb.addText(new String(textBytes, "UTF-8"), in.readInt());
+                    event.addText(new String(textBytes, "UTF-8"), in.readInt());
                     ++this.count;
                 }
 
                 this.slot = in.readByte();
-                lb.loadEffects(this.slot);
+                event.loadEffects(this.slot);
                 this.count = 0;
 
                 while (this.count < this.slot) {
-                    lb.addEffect(in.readInt(), in.readInt());
+                    event.addEffect(in.readInt(), in.readInt());
                     ++this.count;
                 }
 
-                lb.flags = in.readInt();
-                this.eventList[this.index] = lb;
+                event.flags = in.readInt();
+                this.eventList[this.index] = event;
                 ++this.index;
             }
 
@@ -3321,9 +3321,9 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         int col = 0;
 
         int i;
-        // Skips dialogCharCount screens of maxLines lines each. Once the skip runs off the end,
+        // Skips dialogScreen screens of maxLines lines each. Once the skip runs off the end,
         // the dialog closes and clears itself, so paging past the last screen dismisses it.
-        for (i = 0; i < this.dialogText.length() && line / maxLines < this.dialogCharCount; ++i) {
+        for (i = 0; i < this.dialogText.length() && line / maxLines < this.dialogScreen; ++i) {
             ++col;
             if (col >= maxCharsPerLine || this.dialogText.charAt(i) == '\n') {
                 ++line;
@@ -3341,7 +3341,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             return;
         }
 
-        this.dialogCharCount = 0;
+        this.dialogScreen = 0;
         this.dialogText = "";
         this.messageActive = false;
     }
@@ -3386,48 +3386,48 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         RecordStore rs = null;
 
         try {
-            ByteArrayOutputStream bais = new ByteArrayOutputStream();
-            DataOutputStream dais = new DataOutputStream(bais);
-            dais.writeUTF(this.statNames[0]);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream daos = new DataOutputStream(baos);
+            daos.writeUTF(this.statNames[0]);
             this.index = 0;
 
             while (this.index < this.playerStats.length) {
-                dais.writeInt(this.playerStats[this.index]);
+                daos.writeInt(this.playerStats[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.hairOwned.length) {
-                dais.writeByte(this.hairOwned[this.index]);
+                daos.writeByte(this.hairOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.clothesOwned.length) {
-                dais.writeByte(this.clothesOwned[this.index]);
+                daos.writeByte(this.clothesOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.shoesOwned.length) {
-                dais.writeByte(this.shoesOwned[this.index]);
+                daos.writeByte(this.shoesOwned[this.index]);
                 ++this.index;
             }
 
             this.index = 0;
 
             while (this.index < this.eventList.length) {
-                dais.writeByte(this.eventList[this.index].state);
-                dais.writeInt(this.eventList[this.index].chance);
+                daos.writeByte(this.eventList[this.index].state);
+                daos.writeInt(this.eventList[this.index].chance);
                 ++this.index;
             }
 
-            byte[] data = bais.toByteArray();
-            dais.close();
-            bais.close();
+            byte[] data = baos.toByteArray();
+            daos.close();
+            baos.close();
             rs = RecordStore.openRecordStore("sunx_sg", true);
             // Record 1 is the only save slot. It is added the first time and overwritten after
             // that.
@@ -3774,10 +3774,10 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         return Math.abs(this.random.nextInt() % 1000) < chance;
     }
 
-    public final void keyPressed(int KeyCode) {
-        this.keyCode = KeyCode;
+    public final void keyPressed(int keyCode) {
+        this.keyCode = keyCode;
         // The select keys act like the 5 key
-        if (KeyCode == -10 || KeyCode == -5) {
+        if (keyCode == -10 || keyCode == -5) {
             this.keyCode = 53;
         }
 

@@ -10,7 +10,7 @@ public class sg extends MIDlet implements CommandListener {
     // The running MIDlet
     public static sg midlet;
     // The name entry that "开始游戏" shows
-    public TextBox mainMenu;
+    public TextBox nameEntry;
     public SuperGirlCanvas canvas;
 
     public sg() {
@@ -19,9 +19,9 @@ public class sg extends MIDlet implements CommandListener {
 
     protected void startApp() {
         if (this.canvas == null) {
-            this.mainMenu = new TextBox("\u8bf7\u8f93\u5165\u540d\u5b57", "", 8, TextField.ANY);
-            this.mainMenu.addCommand(new Command("\u786e\u5b9a", Command.OK, 1));
-            this.mainMenu.setCommandListener(this);
+            this.nameEntry = new TextBox("\u8bf7\u8f93\u5165\u540d\u5b57", "", 8, TextField.ANY);
+            this.nameEntry.addCommand(new Command("\u786e\u5b9a", Command.OK, 1));
+            this.nameEntry.setCommandListener(this);
             this.canvas = new SuperGirlCanvas();
         }
 
@@ -37,7 +37,7 @@ public class sg extends MIDlet implements CommandListener {
 
     // Confirming the name starts the game at home with it
     public void commandAction(Command c, Displayable d) {
-        this.canvas.statNames[0] = this.mainMenu.getString();
+        this.canvas.statNames[0] = this.nameEntry.getString();
         this.canvas.gameState = 2;
         this.canvas.subState = 7;
         Display.getDisplay(this).setCurrent(this.canvas);

@@ -69,7 +69,7 @@ public class MenuTest {
         Phone.menu();
         Phone.press(53);
         Phone.frames(1);
-        assertSame(sg.midlet.mainMenu, Display.getDisplay(sg.midlet).getCurrent());
+        assertSame(sg.midlet.nameEntry, Display.getDisplay(sg.midlet).getCurrent());
         assertEquals(300, game.playerStats[9]);
         Phone.confirmName("\u5c0f\u7f8e");
         assertSame(game, Display.getDisplay(sg.midlet).getCurrent());

@@ -115,14 +115,14 @@ public final class Phone extends Graphics {
 
     /** Types the name into the name entry and confirms it on the phone's soft key. */
     public static void confirmName(String name) {
-        sg.midlet.mainMenu.setString(name);
+        sg.midlet.nameEntry.setString(name);
         Vector buttons = DeviceFactory.getDevice().getSoftButtons();
         for (int i = 0; i < buttons.size(); i++) {
             final Command c = ((SoftButton) buttons.elementAt(i)).getCommand();
             if (c != null) {
                 serially(new Runnable() {
                     public void run() {
-                        MIDletBridge.getMIDletAccess(sg.midlet).getDisplayAccess().commandAction(c, sg.midlet.mainMenu);
+                        MIDletBridge.getMIDletAccess(sg.midlet).getDisplayAccess().commandAction(c, sg.midlet.nameEntry);
                     }
                 });
             }
