@@ -958,10 +958,10 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 ++this.index;
             }
 
-            // -6 is the left soft key, 53 the 5 key, -1 and -2 up and down
+            // -6 is the left soft key, -1 and -2 up and down
             switch (this.keyCode) {
             case -6:
-            case 53:
+            case KEY_NUM5:
                 this.subState = this.menuCursor + 1;
                 this.keyCode = 8888;
                 break;
@@ -1064,7 +1064,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             return result;
         case -6:
         case -2:
-        case 53:
+        case KEY_NUM5:
             if (pos < text.length()) {
                 ++this.dialogPage;
             }
@@ -1284,7 +1284,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
             this.drawWrappedTextColored(g, this.resultText, 54, 75, 0, 2, 5, 12068920, 16777215);
             switch (this.keyCode) {
             case -7:
-            case 53:
+            case KEY_NUM5:
                 // A failed round picks the ending by the first matching rule: overall average
                 // above 95, charm above 2000, intelligence above 800, strength above 500, emotion
                 // above 1000, money above 9999, and otherwise a default. statNames[1] holds the
@@ -1495,7 +1495,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 this.keyCode = 8888;
                 break;
             case -6:
-            case 53:
+            case KEY_NUM5:
                 this.subMenuState = (byte) (this.menuCursor + 1);
                 this.keyCode = 8888;
                 break;
@@ -1847,7 +1847,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         switch (this.keyCode) {
         case -6:
         case -2:
-        case 53:
+        case KEY_NUM5:
             ++this.dialogScreen;
             break;
         case -1:
@@ -1975,7 +1975,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     this.slideDirection = 1;
                 }
                 break;
-            case 53:
+            case KEY_NUM5:
                 this.subState = 5;
                 this.playerStats[1] = 0;
                 this.textRevealIndex = 0;
@@ -2047,7 +2047,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         if (mode == 0 || mode == 1) {
             // The game calendar starts on 1 January 2006
             this.calendar.set(Calendar.YEAR, 2006);
-            this.calendar.set(Calendar.MONTH, 0);
+            this.calendar.set(Calendar.MONTH, Calendar.JANUARY);
             this.calendar.set(Calendar.DATE, 1);
             long time = this.calendar.getTime().getTime();
             // The date moves forward by elapsed days from the year start. The weekday is shifted
@@ -2376,7 +2376,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 break;
             }
             break;
-        case 53:
+        case KEY_NUM5:
             switch (this.wardrobeMode) {
             case 2:
                 if (this.indexOfValue(this.clothesOwned, this.cursorIndex, -2) < 0) {
@@ -2810,7 +2810,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 --this.itemCursor;
             }
             break;
-        case 53:
+        case KEY_NUM5:
             if (this.selectState != 2) {
                 if (this.indexOfValue(this.clothesOwned, 0, 1) < 0) {
                     break;
@@ -2907,7 +2907,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 --this.itemCursor;
             }
             break;
-        case 53:
+        case KEY_NUM5:
             if (this.selectState != 2) {
                 if (this.indexOfValue(this.shoesOwned, 0, 1) < 0) {
                     break;
@@ -3013,7 +3013,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 this.itemCursor = 0;
             }
             break;
-        case 53:
+        case KEY_NUM5:
             if (this.selectState != 2) {
                 if (this.indexOfValue(this.hairOwned, 0, 1) < 0) {
                     break;
@@ -3126,7 +3126,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                 --this.itemCursor;
             }
             break;
-        case 53:
+        case KEY_NUM5:
             if (this.selectState != 2) {
                 this.confirmState = 0;
                 this.selectState = 2;
@@ -3232,7 +3232,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
 
             this.noMoneyFlag = 0;
             break;
-        case 53:
+        case KEY_NUM5:
             switch (this.selectState) {
             case 0:
                 // Confirming the last entry leaves to the map. A plain action needs money plus its
@@ -3347,7 +3347,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     }
 
     public final void setSmallFont(Graphics g) {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     public final void drawWrappedText(Graphics g, String text, int x, int y, int textIndex, int maxLines, int maxChars) {
@@ -3778,7 +3778,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         this.keyCode = keyCode;
         // The select keys act like the 5 key
         if (keyCode == -10 || keyCode == -5) {
-            this.keyCode = 53;
+            this.keyCode = KEY_NUM5;
         }
 
     }

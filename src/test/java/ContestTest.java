@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,7 +17,7 @@ public class ContestTest {
         Phone.press(-7);
         String result = game.resultText;
         Phone.countScore();
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         return result;
     }
 

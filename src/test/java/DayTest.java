@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,7 +27,7 @@ public class DayTest {
         String s = Phone.screen();
         assertTrue(s, s.contains("\u6d88\u80172\u5929\u65f6\u95f4"));
         assertTrue(s, s.contains("\u7ed9\u522b\u4eba\u5bb6\u91cc"));
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(8, game.subState);
         Phone.runDay();
         assertEquals(7, game.subState);

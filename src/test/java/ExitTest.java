@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -10,7 +12,7 @@ public class ExitTest {
     public void exitEndsTheMidlet() {
         Phone.start();
         Phone.press(-1);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.frames(3);
         assertFalse(SuperGirlCanvas.running);
         assertNotSame(sg.midlet, MIDletBridge.getCurrentMIDlet());

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,7 +34,7 @@ public class MapTest {
         Phone.press(-3);
         Phone.frames(5);
         assertEquals(1, game.playerStats[0]);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(5, game.subState);
         Phone.frames(6);
         assertTrue(Phone.screen().contains("\u949f\u70b9\u5de5"));
@@ -52,20 +54,20 @@ public class MapTest {
         Phone.press(-7);
         Phone.press(-6);
         assertTrue(Phone.screen().contains("\u8fd4\u56de\u6e38\u620f\u8bfb\u53d6\u8fdb\u5ea6\u6e38\u620f\u5e2e\u52a9\u5173\u4e8e\u6e38\u620f\u56de\u4e3b\u83dc\u5355"));
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(0, game.subState);
         Phone.press(-6);
         Phone.press(-2, 2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertTrue(Phone.screen().contains("\u6e38\u620f\u7b80\u4ecb"));
         Phone.press(-7);
         assertEquals(0, game.subMenuState);
         Phone.press(-2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertTrue(Phone.screen().contains("\u793a\u4f8b\u53d1\u884c\u5546"));
         Phone.press(-7);
         Phone.press(-2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.frames(1);
         assertEquals(1, game.gameState);
         assertEquals(0, game.subState);

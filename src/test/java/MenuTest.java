@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
@@ -47,7 +48,7 @@ public class MenuTest {
     public void helpPagesAndAboutShowsTheSponsor() {
         Phone.menu();
         Phone.press(-2, 2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertTrue(Phone.screen().contains("\u6e38\u620f\u7b80\u4ecb"));
         Phone.press(-2);
         assertEquals(1, game.dialogPage);
@@ -57,7 +58,7 @@ public class MenuTest {
         Phone.press(-7);
         assertEquals(0, game.subState);
         Phone.press(-2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertTrue(Phone.screen().contains("\u793a\u4f8b\u53d1\u884c\u5546"));
         Phone.press(-7);
         assertEquals(0, game.subState);
@@ -67,7 +68,7 @@ public class MenuTest {
     public void newGameTakesTheNameAndOpensAtHome() {
         game.playerStats[9] = 1;
         Phone.menu();
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.frames(1);
         assertSame(sg.midlet.nameEntry, Display.getDisplay(sg.midlet).getCurrent());
         assertEquals(300, game.playerStats[9]);

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -108,7 +109,7 @@ public final class Phone extends Graphics {
     /** Starts a new game from the main menu and confirms the name. */
     public static void newGame(String name) {
         menu();
-        press(53);
+        press(Canvas.KEY_NUM5);
         frames(1);
         confirmName(name);
     }
@@ -145,17 +146,17 @@ public final class Phone extends Graphics {
 
     /** Opens the place's action menu and picks an entry: a plain action asks yes/no, a shop opens. */
     public static void choose(int entry) {
-        press(53);
+        press(Canvas.KEY_NUM5);
         frames(6);
         press(-2, entry);
-        press(53);
+        press(Canvas.KEY_NUM5);
     }
 
     /** Does a plain action at a place and says yes: the day runs; returns the texts it shows. */
     public static String doAction(int place, int entry) {
         walkTo(place);
         choose(entry);
-        press(53);
+        press(Canvas.KEY_NUM5);
         return runDay();
     }
 
@@ -173,7 +174,7 @@ public final class Phone extends Graphics {
             }
 
             if (open) {
-                press(53);
+                press(Canvas.KEY_NUM5);
             } else {
                 pause(20);
             }
@@ -207,7 +208,7 @@ public final class Phone extends Graphics {
 
     public static void closeMessage() {
         for (int i = 0; i < 10 && canvas.messageActive; i++) {
-            press(53);
+            press(Canvas.KEY_NUM5);
         }
     }
 

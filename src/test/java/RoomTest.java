@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,8 +30,8 @@ public class RoomTest {
         game.playerStats[9] = 2000;
         Phone.walkTo(2);
         Phone.choose(2);
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.runDay();
         Phone.closeMessage();
         assertEquals(1501, game.playerStats[9]);
@@ -37,14 +39,14 @@ public class RoomTest {
         int charm = game.playerStats[10];
         Phone.press(-2);
         assertTrue(Phone.screen().contains(game.itemNames[9][1]));
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(1, game.playerStats[3]);
         assertEquals(charm + 600, game.playerStats[10]);
         game.shoesOwned[0] = -2;
         Phone.press(-2);
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(0, game.playerStats[4]);
         assertEquals(-1, game.shoesOwned[0]);
         assertEquals(charm + 1400, game.playerStats[10]);
@@ -56,14 +58,14 @@ public class RoomTest {
         game.clothesOwned[1] = -2;
         game.clothesOwned[2] = -2;
         Phone.press(-2);
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(610, game.playerStats[10]);
         assertEquals(230, game.playerStats[13]);
         // Owned now: dress 0, then dress 2
         Phone.press(-4);
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(2, game.playerStats[3]);
         assertEquals(-2, game.clothesOwned[1]);
         assertEquals(620, game.playerStats[10]);

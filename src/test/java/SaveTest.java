@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,7 +19,7 @@ public class SaveTest {
     public void prayingSavesAndLoadingRestoresNameStatsWardrobeAndEvents() {
         Phone.menu();
         Phone.press(-2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(1, game.gameState);
         assertTrue(game.dialogText.contains("\u6ca1\u6709\u8fdb\u5ea6"));
         Phone.closeMessage();
@@ -36,7 +38,7 @@ public class SaveTest {
         Phone.press(-7);
         Phone.press(-6);
         Phone.press(-2);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.frames(1);
         assertEquals(7, game.subState);
         assertEquals("\u5c0f\u7f8e", game.statNames[0]);

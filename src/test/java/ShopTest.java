@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,8 +22,8 @@ public class ShopTest {
         Phone.choose(0);
         assertEquals(2, game.subState);
         assertTrue(Phone.screen().contains("\u5b66\u751f\u77ed\u53d1 188\u5143"));
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(8, game.subState);
         assertEquals(8, game.playerStats[2]);
         assertEquals(310, game.playerStats[10]);
@@ -44,8 +46,8 @@ public class ShopTest {
         Phone.press(-7);
         Phone.choose(2);
         assertEquals(1, game.subState);
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(4, game.selectState);
         assertTrue(Phone.screen().contains(game.noMoneyText));
         assertEquals(1, game.clothesOwned[1]);
@@ -56,7 +58,7 @@ public class ShopTest {
         Phone.choose(3);
         assertEquals(3, game.subState);
         assertTrue(Phone.screen().contains(game.noStockText));
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
         assertEquals(1, game.selectState);
         assertEquals(100, game.playerStats[9]);
     }
@@ -70,8 +72,8 @@ public class ShopTest {
         Phone.choose(0);
         assertEquals(4, game.subState);
         assertTrue(Phone.screen().contains("HTML\u9875\u9762 200\u5143"));
-        Phone.press(53);
-        Phone.press(53);
+        Phone.press(Canvas.KEY_NUM5);
+        Phone.press(Canvas.KEY_NUM5);
         Phone.runDay();
         assertEquals(210, game.playerStats[12]);
         assertEquals(100, game.playerStats[9]);
