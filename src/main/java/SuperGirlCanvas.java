@@ -1711,7 +1711,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         return 0;
     }
 
-    public final void paintCharacter(Graphics g, int x, int y, int scaleType) {
+    public final void paintCharacter(Graphics g, int x, int y, int clipType) {
         this.blinkOn = 0;
         // The eyes blink on frames 20 and 23 of a 26-frame cycle.
         if (this.blinkCounter == 20 || this.blinkCounter == 23) {
@@ -1723,7 +1723,7 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
         }
 
         ++this.blinkCounter;
-        switch (scaleType) {
+        switch (clipType) {
         case 0:
             this.amount = screenWidth;
             this.randomValue = screenHeight;
@@ -2245,8 +2245,8 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                short iconX = (short) (99 + this.index % 3 * 21);
-                short iconY = (short) (83 + this.index / 3 * 34);
+                int iconX = 99 + this.index % 3 * 21;
+                int iconY = 83 + this.index / 3 * 34;
                 this.drawItemIcon(g, this.value, iconX, iconY);
                 if (this.index == this.cursorIndex) {
                     g.setClip(iconX + 1, iconY - 13, 15, 14);
@@ -2278,8 +2278,8 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                short iconX = (short) (99 + this.index % 3 * 21);
-                short iconY = (short) (83 + this.index / 3 * 34);
+                int iconX = 99 + this.index % 3 * 21;
+                int iconY = 83 + this.index / 3 * 34;
                 this.drawShoeIcon(g, this.value, iconX, iconY);
                 if (this.index == this.cursorIndex) {
                     g.setClip(iconX + 2, iconY - 13, 15, 14);
