@@ -1147,6 +1147,9 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
     }
 
     public final void paintStageContest(Graphics g) {
+        // Stage contest sequence. Even stages 0, 2 and 4 (via the texts) lead into stages 1, 3
+        // and 5, which show a round's intro and then compute resultScore. Stages 2, 4 and 6
+        // animate the score. Stage 7 scrolls the ending.
         switch (this.stageIndex) {
         case 0:
             if (this.showTextPage(g, this.stageTexts[0], 0) != 0) {
@@ -1364,9 +1367,6 @@ public final class SuperGirlCanvas extends FullCanvas implements Runnable {
 
                 ++this.stageIndex;
                 break;
-            // Stage contest sequence. Even stages 0, 2 and 4 (via the texts) lead into stages 1, 3
-            // and 5, which show a round's intro and then compute resultScore. Stages 2, 4 and 6
-            // animate the score. Stage 7 scrolls the ending.
             default:
                 break;
             }
